@@ -152,6 +152,9 @@ public class Switch extends MIDlet implements SoundListener {
   	{0,0,0,0,2,0,0,0,0},                             
   	{0,0,0,0,2,0,0,0,0}};
 
+	// Play writes into the level grids, so their first layouts are kept for callarray() to put back.
+	int[][][] levels = {bl0,bl1,bl2,bl3,bl4,bl5,bl6,bl7,bl8,bl9};
+	int[][][] firstLayouts = new int[10][7][9];
 
 	/**
 	 * Tone sequences are decoded when the field is initialised, so every Switch instance builds
@@ -166,6 +169,9 @@ public class Switch extends MIDlet implements SoundListener {
 
   public Switch()
   {
+	for(int k=0;k<10;k++)
+		for(int i=0;i<7;i++)
+			System.arraycopy(levels[k][i],0,firstLayouts[k][i],0,9);
 	intro=new Intro(this);
 	obj=new GameCanvas(this);
 	display=Display.getDisplay(this);
@@ -254,8 +260,8 @@ public boolean HighScore(int newScore){
 	  cursorCol = 4;
 	  anim = 16;
 	  level=1;
-	  // The current level grid is replaced by bl0. The level grids are shared arrays that play
-	  // mutates in place.
+	  // Every level grid goes back to its first layout, and level 1 plays on bl0.
+	  callarray();
 	  bl=bl0;
 	index = 0;
 		phase= 0;
@@ -268,10 +274,12 @@ public boolean HighScore(int newScore){
  }
  
  /**
-  * This method is empty.
+  * This puts every level grid back to its first layout, for a new game.
   */
  public void callarray(){
- 	
+	for(int k=0;k<10;k++)
+		for(int i=0;i<7;i++)
+			System.arraycopy(firstLayouts[k][i],0,levels[k][i],0,9);
  }
  public static byte[] hexToBytes(String hex)
 	{

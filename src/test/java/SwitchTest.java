@@ -55,6 +55,33 @@ public class SwitchTest {
 		});
 	}
 
+	/** From the loading bar through the intro and the menu's first entry to the board. */
+	void startGame() throws InterruptedException {
+		waitFor(() -> game.state == 1 && game.phase == 5);
+		press(fire);
+		waitFor(() -> game.state == 2);
+		press(fire);
+		waitFor(() -> game.display.getCurrent() == game.obj);
+	}
+
+	/** Lays the level's board one press from solved, green only around the cursor, and presses fire. */
+	void clearLevel() throws InterruptedException {
+		int level = game.level;
+		onEventThread(() -> {
+			game.obj.scroll();
+			for (int i = 0; i < game.rowCount; i++) {
+				for (int j = 0; j < game.colCount; j++) {
+					if (game.bl[i][j] > 0) {
+						boolean nearCursor = Math.abs(i - game.cursorRow) <= 1 && Math.abs(j - game.cursorCol) <= 1;
+						game.bl[i][j] = nearCursor ? 2 : 1;
+					}
+				}
+			}
+		});
+		press(fire);
+		waitFor(() -> game.level != level);
+	}
+
 	@Test
 	public void loadingBarLeadsToIntroAndFireOpensMenu() throws Exception {
 		waitFor(() -> game.display.getCurrent() == game.intro);
@@ -62,5 +89,20 @@ public class SwitchTest {
 		waitFor(() -> game.state == 1 && game.phase == 5);
 		press(fire);
 		waitFor(() -> game.state == 2);
+	}
+
+	@Test
+	public void playAgainStartsEveryLevelFromItsFirstLayout() throws Exception {
+		startGame();
+		for (int level = 1; level <= 9; level++) {
+			clearLevel();
+		}
+		waitFor(() -> game.display.getCurrent() == game.gameover);
+		press(fire);
+		waitFor(() -> game.display.getCurrent() == game.intro);
+		press(fire);
+		waitFor(() -> game.display.getCurrent() == game.obj);
+		clearLevel();
+		waitFor(() -> game.level == 2 && game.display.getCurrent() == game.obj && !game.obj.checkComplition());
 	}
 }
