@@ -312,6 +312,9 @@ public boolean HighScore(int newScore){
   * Any image that fails to load stays null, and drawing it later would fail.
   */
  public void startApp() {
+	 	// On a resume after pauseApp the game goes on as it was, with its one timer.
+	 	if(timer!=null)
+	 		return;
 	  	try{
 	  		imgintro = Image.createImage("/intro.png");
 			imgmenu = Image.createImage("/bgmenu.png");
@@ -525,8 +528,8 @@ if(outer.anim>=1 && outer.anim<=3){
 	boolean flag =checkComplition();
 			if(flag==true){
 			
-				// level stops at 10. Reaching 10 ends the game below.
-				if(outer.level<10){
+				// Clearing level 10 takes level to 11, which ends the game below.
+				if(outer.level<=10){
 					outer.level++;
 					
 				}	
@@ -546,7 +549,7 @@ if(outer.anim>=1 && outer.anim<=3){
 				outer.cursorRow = 0;
 					outer.cursorCol = 2;			
 				}
-				else if(outer.level >=4 && outer.level <=9){
+				else if(outer.level >=4 && outer.level <=10){
 				outer.cursorRow = 3;
 				outer.cursorCol = 5;			
 				}			
@@ -554,7 +557,7 @@ if(outer.anim>=1 && outer.anim<=3){
 				outer.cursorRow = 0;
 					outer.cursorCol = 0;			
 				}			
-				if(outer.level ==10){
+				if(outer.level ==11){
 			
 					// level is set to 0 before the game-over screen, and Gameover then sets it to
 					// 10.

@@ -101,7 +101,7 @@ public class SwitchTest {
 			}
 		});
 		press(fire);
-		waitFor(() -> game.level != level);
+		waitFor(() -> game.level != level || game.gameend == 1);
 	}
 
 	@Test
@@ -163,6 +163,11 @@ public class SwitchTest {
 	public void leftSoftKeyGoesToMenuAndFirstEntryContinuesTheGame() throws Exception {
 		startGame();
 		clearLevel();
+		// Minimising MicroEmulator's window pauses the MIDlet, and restoring it resumes the game as it was.
+		MIDletBridge.getMIDletAccess().pauseApp();
+		MIDletBridge.getMIDletAccess().startApp();
+		assertEquals(2, game.level);
+		assertSame(game.obj, game.display.getCurrent());
 		press(FullCanvas.KEY_SOFT1);
 		waitFor(() -> game.display.getCurrent() == game.intro && game.state == 2);
 		press(fire);
@@ -172,9 +177,15 @@ public class SwitchTest {
 	}
 
 	@Test
-	public void clearingLevelNineShowsGameOverAndStoresTen() throws Exception {
+	public void clearingLevelTenShowsGameOverAndStoresTen() throws Exception {
 		startGame();
 		onEventThread(() -> game.level = 9);
+		clearLevel();
+		// Level 10 is played on the tenth layout, the cursor on one of its squares.
+		assertSame(game.obj, game.display.getCurrent());
+		assertEquals(10, game.level);
+		assertTrue(game.bl9[game.cursorRow][game.cursorCol] > 0);
+		assertEquals(9, game.HighScoreDisplayDB());
 		clearLevel();
 		waitFor(() -> game.display.getCurrent() == game.gameover);
 		assertEquals(10, game.HighScoreDisplayDB());
@@ -214,7 +225,7 @@ public class SwitchTest {
 	@Test
 	public void playAgainStartsEveryLevelFromItsFirstLayout() throws Exception {
 		startGame();
-		for (int level = 1; level <= 9; level++) {
+		for (int level = 1; level <= 10; level++) {
 			clearLevel();
 		}
 		waitFor(() -> game.display.getCurrent() == game.gameover);
