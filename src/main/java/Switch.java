@@ -21,7 +21,7 @@ import javax.microedition.rms.RecordStoreException;
 public class Switch extends MIDlet implements SoundListener {
 	Display display;
 	Intro intro;
-	GameCanvas obj;
+	GameCanvas gameCanvas;
 	Gameover gameover;
 	FieldMover mover;
 	Timer timer;
@@ -173,7 +173,7 @@ public class Switch extends MIDlet implements SoundListener {
 		for(int i=0;i<7;i++)
 			System.arraycopy(levels[k][i],0,firstLayouts[k][i],0,9);
 	intro=new Intro(this);
-	obj=new GameCanvas(this);
+	gameCanvas=new GameCanvas(this);
 	display=Display.getDisplay(this);
   }
   
@@ -797,7 +797,7 @@ public void keyPressed(int keyCode) {
 	  	
   public void run(){
   if(outer.state==10){
-   outer.obj.scroll();}
+   outer.gameCanvas.scroll();}
    else{
   outer.intro.scroll1();
    }
@@ -1082,7 +1082,7 @@ if(outer.selectno==5){
     	
 	}
 			
-	 	outer.display.setCurrent(outer.obj);
+	 	outer.display.setCurrent(outer.gameCanvas);
 	 	}
     }
     

@@ -83,14 +83,14 @@ public class SwitchTest {
 	void startGame() throws InterruptedException {
 		openMenu();
 		press(fire);
-		waitFor(() -> game.display.getCurrent() == game.obj);
+		waitFor(() -> game.display.getCurrent() == game.gameCanvas);
 	}
 
 	/** Lays the level's board one press from solved, green only around the cursor, and presses fire. */
 	void clearLevel() throws InterruptedException {
 		int level = game.level;
 		onEventThread(() -> {
-			game.obj.scroll();
+			game.gameCanvas.scroll();
 			for (int i = 0; i < game.rowCount; i++) {
 				for (int j = 0; j < game.colCount; j++) {
 					if (game.bl[i][j] > 0) {
@@ -167,13 +167,13 @@ public class SwitchTest {
 		MIDletBridge.getMIDletAccess().pauseApp();
 		MIDletBridge.getMIDletAccess().startApp();
 		assertEquals(2, game.level);
-		assertSame(game.obj, game.display.getCurrent());
+		assertSame(game.gameCanvas, game.display.getCurrent());
 		press(FullCanvas.KEY_SOFT1);
 		waitFor(() -> game.display.getCurrent() == game.intro && game.state == 2);
 		press(fire);
-		waitFor(() -> game.display.getCurrent() == game.obj);
+		waitFor(() -> game.display.getCurrent() == game.gameCanvas);
 		assertEquals(2, game.level);
-		assertFalse(game.obj.checkComplition());
+		assertFalse(game.gameCanvas.checkComplition());
 	}
 
 	@Test
@@ -182,7 +182,7 @@ public class SwitchTest {
 		onEventThread(() -> game.level = 9);
 		clearLevel();
 		// Level 10 is played on the tenth layout, the cursor on one of its squares.
-		assertSame(game.obj, game.display.getCurrent());
+		assertSame(game.gameCanvas, game.display.getCurrent());
 		assertEquals(10, game.level);
 		assertTrue(game.bl9[game.cursorRow][game.cursorCol] > 0);
 		assertEquals(9, game.HighScoreDisplayDB());
@@ -232,8 +232,8 @@ public class SwitchTest {
 		press(fire);
 		waitFor(() -> game.display.getCurrent() == game.intro);
 		press(fire);
-		waitFor(() -> game.display.getCurrent() == game.obj);
+		waitFor(() -> game.display.getCurrent() == game.gameCanvas);
 		clearLevel();
-		waitFor(() -> game.level == 2 && game.display.getCurrent() == game.obj && !game.obj.checkComplition());
+		waitFor(() -> game.level == 2 && game.display.getCurrent() == game.gameCanvas && !game.gameCanvas.checkComplition());
 	}
 }
