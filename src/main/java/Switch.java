@@ -160,12 +160,9 @@ public class Switch extends MIDlet implements SoundListener {
 	 * Tone sequences are decoded when the field is initialised, so every Switch instance builds
 	 * all three Sound objects before its constructor body runs.
 	 */
-	byte[]abyte0=hexToBytes("024A3A55A5B9D1C9BC04002B1CA24C512628B4145A0A2D05126289314520A29051448000");
-	Sound sound1 = new Sound( abyte0, Sound.FORMAT_TONE);
-	 byte[]abyte1=hexToBytes("024A3A598DA185B99D940400171C9270492820D4125A0928D000");
-	Sound sound2 = new Sound( abyte1, Sound.FORMAT_TONE);
-	byte[]abyte2=hexToBytes("024A3A51BDD995C804001B1CB330599828BC145E0938D5164000");
-	Sound sound3 = new Sound( abyte2, Sound.FORMAT_TONE);
+	Sound sound1 = new Sound( hexToBytes("024A3A55A5B9D1C9BC04002B1CA24C512628B4145A0A2D05126289314520A29051448000"), Sound.FORMAT_TONE);
+	Sound sound2 = new Sound( hexToBytes("024A3A598DA185B99D940400171C9270492820D4125A0928D000"), Sound.FORMAT_TONE);
+	Sound sound3 = new Sound( hexToBytes("024A3A51BDD995C804001B1CB330599828BC145E0938D5164000"), Sound.FORMAT_TONE);
 
   public Switch()
   {
