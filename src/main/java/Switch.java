@@ -820,7 +820,7 @@ DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 	outer.count++;
 	  if(outer.state==0)
 	  {
-			g.drawImage(outer.loading, 0, 0, 0|20);
+			g.drawImage(outer.loading, 0, 0, Graphics.TOP|Graphics.LEFT);
 			g.setColor(0,0,0);
 			// The bar grows 5 px per frame. It leaves state 0 once count is 21, when the bar is
 			// 105 px wide and fills the 105 px frame.
@@ -839,7 +839,7 @@ DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 	  }
 	  else if(outer.state==1)
 	  {
-	  g.drawImage(outer.imgintro, 0, 0, 0|20);
+	  g.drawImage(outer.imgintro, 0, 0, Graphics.TOP|Graphics.LEFT);
 		outer.introcnt++;
 			// The prompt arrow is hidden on every fifth frame, which makes it blink.
 			if(outer.introcnt%5 !=0){
@@ -861,7 +861,7 @@ DirectGraphics dg = DirectUtils.getDirectGraphics(g);
 			outer.imgintro=null;
 			outer.imgjoy=null;
 			
-			g.drawImage(outer.imgmenu, 0, 0, 0|20);	
+			g.drawImage(outer.imgmenu, 0, 0, Graphics.TOP|Graphics.LEFT);	
  			outer.bulletAnim++;
 			if(outer.bulletAnim>=1 && outer.bulletAnim<=3)
 			{
@@ -1022,7 +1022,7 @@ if(outer.selectno==5){
 		
 		 else if(outer.state==3)
 	   	  {
-	   	g.drawImage(outer.imgmenu, 0, 0, 0|20);	
+	   	g.drawImage(outer.imgmenu, 0, 0, Graphics.TOP|Graphics.LEFT);	
 										g.setColor(0X000000);
 										g.setFont(Font.getFont( Font.FACE_SYSTEM , Font.STYLE_BOLD , Font.SIZE_SMALL));
 	    g.drawString("Game2play ",outer.width/2, 24,Graphics.HCENTER |Graphics.TOP);
@@ -1037,7 +1037,7 @@ if(outer.selectno==5){
 	   }
 	   else if(outer.state==4)
 	   	  {
-	   	  g.drawImage(outer.imgmenu, 0, 0, 0|20);	
+	   	  g.drawImage(outer.imgmenu, 0, 0, Graphics.TOP|Graphics.LEFT);	
 	   	                             g.setColor(0X000000);
                                     g.setFont(Font.getFont( Font.FACE_SYSTEM , Font.STYLE_BOLD , Font.SIZE_SMALL));
 	    g.drawString("How2play ",outer.width/2, 24,Graphics.HCENTER |Graphics.TOP);
@@ -1052,7 +1052,7 @@ if(outer.selectno==5){
 		 else
 	if(outer.state == 5)
 	{
-	g.drawImage(outer.imgmenu, 0, 0, 0|20);	
+	g.drawImage(outer.imgmenu, 0, 0, Graphics.TOP|Graphics.LEFT);	
 	g.setColor(0X000000);
 					g.setFont(Font.getFont( Font.FACE_SYSTEM , Font.STYLE_BOLD , Font.SIZE_SMALL));
 	    g.drawString("The highest level",getWidth()/2, 52,Graphics.HCENTER |Graphics.TOP);
