@@ -297,9 +297,9 @@ public boolean HighScore(int newScore){
 				returnByte[index/2] = (byte) ((hex.charAt(index) - 'A' + 10 )* 16);
           
 			if (hex.charAt(index+1) >= '0' && hex.charAt(index+1) <= '9')
-				returnByte[index/2] += ((byte) (hex.charAt(index+1) - '0'));
+				returnByte[index/2] += hex.charAt(index+1) - '0';
 			else
-				returnByte[index/2] += ((byte) (hex.charAt(index+1) - 'A' + 10));
+				returnByte[index/2] += hex.charAt(index+1) - 'A' + 10;
 		index += 2;
 		}
 		return returnByte;
@@ -522,8 +522,7 @@ if(outer.anim>=1 && outer.anim<=3){
 	{
 	// Completion is only checked while no flip is running, so a half-animated board never counts
 	// as solved.
-	boolean flag =checkComplition();
-			if(flag==true){
+			if(checkComplition()){
 			
 				// Clearing level 10 takes level to 11, which ends the game below.
 				if(outer.level<=10){
